@@ -1,5 +1,6 @@
 package proj.unions.cppmanager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -254,12 +255,12 @@ public class CPPManager {
         String data = "";
         if(eventType.equals(Third_Test)){
         }else if(eventType.equals(Third_Login_UserName_C2J)){
-            // The name and pw preferences are read from the "login_data" file in mode 0 (private),
+            // The name and pw preferences are read from the private "login_data" file,
             // with "" when the key is absent.
-            SharedPreferences sp = SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", 0);
+            SharedPreferences sp = SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", Context.MODE_PRIVATE);
             data = sp.getString("name", "");
         }else if(eventType.equals(Third_Login_UserPassword_C2J)){
-            SharedPreferences sp = SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", 0);
+            SharedPreferences sp = SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", Context.MODE_PRIVATE);
             data = sp.getString("pw", "");
         }
         else if(eventType.equals(Third_Login_UniondId_C2J)){

@@ -1,5 +1,7 @@
 package proj.unions.game;
 
+import android.content.Context;
+
 import com.quicksdk.SdkStandIn;
 
 import proj.unions.cppmanager.CPPManager;
@@ -31,7 +33,7 @@ public class ThirdLogin {
 
     public static void fromLoginStatus(boolean success){
         if(success){
-            SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", 0).edit()
+            SuperTools.getInstance().getCurActivity().getSharedPreferences("login_data", Context.MODE_PRIVATE).edit()
                     .putString("name", userId)
                     .putString("pw", token)
                     .apply();
