@@ -177,7 +177,7 @@ public class CPPManager {
                 int roleLv = eventJson.getInt("roleLv");
                 int roleVipLv = eventJson.getInt("roleVipLv");
 
-                // This runs for every game status before eventParam is checked, so roleInfo1 is
+                // This runs for every game status before eventParam is checked, so roleInfo is
                 // refreshed even for statuses with no other action.
                 setYijieData("tongji", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
                 L.d("-->>yanyan"+eventJson.toString());
@@ -433,7 +433,7 @@ public class CPPManager {
         if (roleLevel == null || roleLevel.equals("0")) {
             roleLevel = "1";
         }
-        // This branch is empty; zoneId is not used in building roleInfo1.
+        // This branch is empty; zoneId is not used in building roleInfo.
         if (zoneId != null && zoneId.endsWith("0")) {
         }
         if (zoneName == null || zoneName.equals("")) {
@@ -443,16 +443,16 @@ public class CPPManager {
             vip = "1";
         }
 
-        // A new object is created on each call, so readers holding the old roleInfo1 reference
+        // A new object is created on each call, so readers holding the old roleInfo reference
         // keep the stale data.
-        roleInfo1 = new GameRoleInfo();
-        roleInfo1.setGameRoleID(roleId);
-        roleInfo1.setGameUserLevel(roleLevel);
-        roleInfo1.setGameRoleName(roleName);
-        roleInfo1.setServerName(zoneName);
-        roleInfo1.setVipLevel(vip);
+        roleInfo = new GameRoleInfo();
+        roleInfo.setGameRoleID(roleId);
+        roleInfo.setGameUserLevel(roleLevel);
+        roleInfo.setGameRoleName(roleName);
+        roleInfo.setServerName(zoneName);
+        roleInfo.setVipLevel(vip);
 
     }
-    public GameRoleInfo roleInfo1;
+    public GameRoleInfo roleInfo;
 
 }

@@ -31,7 +31,7 @@ public class ThirdPay {
             extra.put("unionId", unionId);
             extra.put("extraMsg", extraMsg);
             SdkStandIn.pay(itemId, itemName, itemPrice, itemNum, extra.toString(),
-                    CPPManager.getInstance().roleInfo1, paid -> {
+                    CPPManager.getInstance().roleInfo, paid -> {
                         if(paid){
                             CPPManager.getInstance().sendRechargeResult();
                         }else{
@@ -58,6 +58,6 @@ public class ThirdPay {
     private void report(String status, boolean isNewRole, String roleId, String roleName, String roleLevel,
                         String zoneId, String zoneName, String vip) throws Throwable {
         CPPManager.getInstance().setYijieData(status, roleId, roleName, roleLevel, zoneId, zoneName, vip);
-        SdkStandIn.reportRole(CPPManager.getInstance().roleInfo1, status, isNewRole);
+        SdkStandIn.reportRole(CPPManager.getInstance().roleInfo, status, isNewRole);
     }
 }

@@ -79,12 +79,12 @@ public class CPPManagerTest extends GameTestBase {
     @Test
     public void showLoadResBgHidesTheCoverOnlyWhenTheRoleIsWhole() throws Throwable {
         View cover = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        GameRoleInfo before = cpp.roleInfo1;
+        GameRoleInfo before = cpp.roleInfo;
         JSONObject role = role();
         role.remove("roleVipLv");
         cpp.recv(cpp.Third_NoticeGameStatus_C2J, "showLoadResBg", role);
         assertEquals(View.VISIBLE, cover.getVisibility());
-        assertSame(before, cpp.roleInfo1);
+        assertSame(before, cpp.roleInfo);
 
         cpp.recv(cpp.Third_NoticeGameStatus_C2J, "showLoadResBg", role());
         assertEquals(View.GONE, cover.getVisibility());
