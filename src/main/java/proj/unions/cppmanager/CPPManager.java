@@ -182,7 +182,7 @@ public class CPPManager {
                 setYijieData("tongji", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
                 L.d("-->>yanyan"+eventJson.toString());
                 if(eventParam.equals("entryGame")){
-                    ThirdPay.create().setYijieData2("enterServer", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
+                    ThirdPay.create().setYijieRoleUpdateData("enterServer", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
                     L.d("-->>yanyanroleLv"+String.valueOf(roleLv));
                 }else if(eventParam.equals("showLoadResBg")){
                     MainActivity.closeOverUi();
@@ -206,9 +206,9 @@ public class CPPManager {
                 int roleVipLv = eventJson.getInt("roleVipLv");
 
                 if (eventParam.equals("upgradeRoleLv")) {
-                    ThirdPay.create().setYijieData2("levelUp", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
+                    ThirdPay.create().setYijieRoleUpdateData("levelUp", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
                 }else if(eventParam.equals("createName")){
-                    ThirdPay.create().setYijieData1("createrole", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
+                    ThirdPay.create().setYijieNewRoleData("createrole", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
                 }
             }catch (JSONException e){
                 e.printStackTrace();

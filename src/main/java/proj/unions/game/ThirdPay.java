@@ -44,14 +44,14 @@ public class ThirdPay {
     }
 
     /** A new role. */
-    public void setYijieData1(String status, String roleId, String roleName, String roleLevel,
-                              String zoneId, String zoneName, String vip) throws Throwable {
+    public void setYijieNewRoleData(String status, String roleId, String roleName, String roleLevel,
+                                    String zoneId, String zoneName, String vip) throws Throwable {
         report(status, true, roleId, roleName, roleLevel, zoneId, zoneName, vip);
     }
 
     /** An update of an existing role. */
-    public void setYijieData2(String status, String roleId, String roleName, String roleLevel,
-                              String zoneId, String zoneName, String vip) throws Throwable {
+    public void setYijieRoleUpdateData(String status, String roleId, String roleName, String roleLevel,
+                                       String zoneId, String zoneName, String vip) throws Throwable {
         report(status, false, roleId, roleName, roleLevel, zoneId, zoneName, vip);
     }
 
