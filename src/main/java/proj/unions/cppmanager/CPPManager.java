@@ -23,12 +23,12 @@ import proj.unions.general.SuperTools;
  * otherwise two instances could be created.
  */
 public class CPPManager {
-    private static CPPManager mTPM = null;
+    private static CPPManager mCPPM = null;
     public static CPPManager getInstance(){
-        if(mTPM == null){
-            mTPM = new CPPManager();
+        if(mCPPM == null){
+            mCPPM = new CPPManager();
         }
-        return mTPM;
+        return mCPPM;
     }
 
     final public String Third_Install_Apk_Zip_Dir_C2J = "Third_Install_Apk_Zip_Dir_C2J";
