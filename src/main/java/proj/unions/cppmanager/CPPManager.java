@@ -183,7 +183,7 @@ public class CPPManager {
                 L.d("-->>yanyan"+eventJson.toString());
                 if(eventParam.equals("entryGame")){
                     ThirdPay.create().setYijieRoleUpdateData("enterServer", uuid, roleName, String.valueOf(roleLv), String.valueOf(serverId), serverName, String.valueOf(roleVipLv));
-                    L.d("-->>yanyanroleLv"+String.valueOf(roleLv));
+                    L.d("-->>yanyanroleLv"+roleLv);
                 }else if(eventParam.equals("showLoadResBg")){
                     MainActivity.closeOverUi();
                 }
@@ -268,16 +268,11 @@ public class CPPManager {
         }else if(eventType.equals(Third_GameRes_Path_C2J)){
             // This and the two network branches return early; the other branches fall through to
             // the second chain below, which matches none of their types.
-            data = SuperTools.getInstance().getAPKPath();
-            return data;
+            return SuperTools.getInstance().getAPKPath();
         }else if(eventType.equals(Third_GetPhoneNetworkType_C2J)){
-            int type = SuperTools.getInstance().getPhoneNetworkType();
-            data = String.valueOf(type);
-            return data;
+            return String.valueOf(SuperTools.getInstance().getPhoneNetworkType());
         }else if(eventType.equals(Third_GetPhoneNetworkIsConn_C2J)){
-            boolean flag = SuperTools.getInstance().getPhoneIsConnected();
-            data = String.valueOf(flag);
-            return data;
+            return String.valueOf(SuperTools.getInstance().getPhoneIsConnected());
         }
 
         // This second chain handles the remaining types; it is reached only when the first chain
@@ -414,8 +409,7 @@ public class CPPManager {
     }
 
     public void setPlayBgSound(boolean play){
-        String isPlay = play ? "true" : "false";
-        getInstance().send(Third_Set_BackSound_C2J,isPlay,"");
+        send(Third_Set_BackSound_C2J,String.valueOf(play),"");
     }
 
     public void setYijieData(String statuString, String roleId,String roleName, String roleLevel, 
